@@ -25,7 +25,7 @@ import com.bravonix.util.ActivityStack;
 import com.bravonix.util.CONFIG_INFO;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.easeui.utils.ACache;
+import com.bravonix.onekit.ACache;
 import com.tsy.sdk.myokhttp.MyOkHttp;
 import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 

@@ -113,7 +113,7 @@ public class MainActivity extends ACTIVITY implements View.OnClickListener {
 			e.printStackTrace();
 		}
 		String versionName=pi.versionName;
-		MyOkHttp.get().get(this, "http://203.0.113.1/apk/seller_version.php?version=" + versionName, null, new JsonResponseHandler() {
+		MyOkHttp.get().get(this, CONFIG_INFO.CONFIG_VERSION_URL + versionName, null, new JsonResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, JSONObject response) {
 				if (response.optInt("code") == 1){

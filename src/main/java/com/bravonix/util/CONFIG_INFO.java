@@ -7,6 +7,8 @@ public class CONFIG_INFO {
 
     public static String CONFIG_BASE_URL = "http://203.0.113.1:8080/";
 
+    public static String CONFIG_VERSION_URL = "http://203.0.113.1/apk/seller_version.php?version=";
+
     public static int CONFIG_PAGESIZE = 15;
 
     /**

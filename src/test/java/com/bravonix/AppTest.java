@@ -1,0 +1,108 @@
+package com.bravonix;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bravonix.server.SellerServer;
+import com.bravonix.util.CONFIG_INFO;
+import com.hyphenate.chat.EMClient;
+import com.tsy.sdk.myokhttp.MyOkHttp;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the seller server stand-in for each test, points both server settings at it, and gives
+ * the tests a way to wait for server answers and to follow the screens an activity opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final String SELLER = "13800000000";
+    protected static final String PASSWORD = "abc123";
+
+    protected SellerServer server;
+
+    @Before
+    public void startServer() {
+        server = SellerServer.start();
+        CONFIG_INFO.CONFIG_BASE_URL = server.baseUrl();
+        CONFIG_INFO.CONFIG_VERSION_URL = server.baseUrl() + "apk/seller_version.php?version=";
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // The chat stand-in and MyOkHttp keep static state, which outlives a test.
+        EMClient.getInstance().logout(true);
+        MyOkHttp.setToken("");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds: OkHttp's answers come from its threads. */
+    protected void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        fail("condition not met");
+    }
+
+    /** Lets the requests in flight answer when there is nothing to wait for. */
+    protected void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    /** Logs the seeded seller in on the server and stores the token where LoginActivity puts it. */
+    protected String signIn() throws Exception {
+        Request request = new Request.Builder().url(server.baseUrl() + "Login/index")
+                .post(new FormBody.Builder().add("username", SELLER).add("password", PASSWORD)
+                        .add("userType", "2").build()).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        String token = new JSONObject(body).getJSONObject("data").getString("token");
+        RuntimeEnvironment.getApplication().getSharedPreferences("CONFIG", Context.MODE_PRIVATE).edit()
+                .putString(CONFIG_INFO.CONFIG_USER_USERNAME_SELLER, SELLER)
+                .putString(CONFIG_INFO.CONFIG_USER_TOKEN_SELLER, token).commit();
+        MyOkHttp.setToken(token);
+        return token;
+    }
+
+    /** Starts the activity that `from` opened last, as the system would. */
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+}
