@@ -1,9 +1,14 @@
 package com.bravonix;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.bravonix.activity.LoginActivity;
+import com.bravonix.activity.MainActivity;
 
 import com.bravonix.server.SellerServer;
 import com.bravonix.util.CONFIG_INFO;
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
@@ -104,5 +110,28 @@ public abstract class AppTest {
 
     protected <T extends Activity> T open(Class<T> type) {
         return Robolectric.buildActivity(type).setup().get();
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Starts the app with no token: the home request answers 22 and login opens. */
+    protected LoginActivity loginScreen() throws Exception {
+        MainActivity main = open(MainActivity.class);
+        settle();
+        return next(main, LoginActivity.class);
+    }
+
+    /** The message of the latest alert dialog, "" when none has shown. */
+    protected String alert() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    protected void logIn(Activity login, String mobile, String password) {
+        type(login, R.id.login_username, mobile);
+        type(login, R.id.login_password, password);
+        login.findViewById(R.id.login_submit).performClick();
     }
 }
