@@ -1,0 +1,30 @@
+package com.bravonix.activity;
+
+import android.content.Intent;
+
+import com.bravonix.AppTest;
+import com.hyphenate.chat.EMClient;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DisconnectTest extends AppTest {
+
+    @Test
+    public void onlyLoginElsewhereOpensLogin() throws Exception {
+        signIn();
+        MainActivity main = open(MainActivity.class);
+        settle();
+        EMClient.getInstance().disconnect(2);
+        EMClient.getInstance().disconnect(207);
+        settle();
+        Intent started;
+        while ((started = shadowOf(main).getNextStartedActivity()) != null) {
+            assertNull(started.getComponent());
+        }
+        EMClient.getInstance().disconnect(206);
+        next(main, LoginActivity.class);
+    }
+}
