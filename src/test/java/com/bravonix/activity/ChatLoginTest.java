@@ -1,8 +1,6 @@
 package com.bravonix.activity;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.widget.EditText;
 
 import com.bravonix.AppTest;
 import com.bravonix.R;
@@ -18,10 +16,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ChatLoginTest extends AppTest {
-
-    private void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     @Test
     public void homeAndLoginLogInAndLogoutsLogOut() throws Exception {
