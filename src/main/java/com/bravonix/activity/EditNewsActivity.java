@@ -201,8 +201,8 @@ public class EditNewsActivity extends ACTIVITY {
             // loaded by bindData, into a bitmap saved as "newsImg".
             newsAddIMG.setDrawingCacheEnabled(true);
             Bitmap bitmap=newsAddIMG.getDrawingCache();
-            newsAddIMG.setDrawingCacheEnabled(false);
             image.put("img",FSO.saveImage(bitmap,"newsImg"));
+            newsAddIMG.setDrawingCacheEnabled(false);
 
         }
 
