@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.StrictMode;
 import android.widget.Toast;
 
 import java.io.File;
@@ -114,8 +113,6 @@ public class Update {
     }
 
     private void installApk(File file) {
-        // 允许 file:// Uri 传给安装程序
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

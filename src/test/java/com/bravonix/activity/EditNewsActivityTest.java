@@ -1,17 +1,11 @@
 package com.bravonix.activity;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,8 +18,6 @@ import com.bravonix.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.OkHttpClient;
@@ -121,25 +113,7 @@ public class EditNewsActivityTest extends AppTest {
         assertColour(Color.rgb(0x33, 0x99, 0xcc), seeded);
         assertColour(Color.rgb(0x33, 0x99, 0xcc), post.getString("img"));
 
-        // the device: storage mounted; the media store answers the camera's file with a content uri
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ContentProvider media = new ContentProvider() {
-            public Bundle call(String method, String arg, Bundle extras) {
-                Bundle out = new Bundle();
-                out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/8"));
-                return out;
-            }
-            public boolean onCreate() { return true; }
-            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-            public String getType(Uri u) { return null; }
-            public Uri insert(Uri u, ContentValues v) { return null; }
-            public int delete(Uri u, String s, String[] a) { return 0; }
-            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-        };
-        ProviderInfo info = new ProviderInfo();
-        info.authority = "media";
-        media.attachInfo(news, info);
-        ShadowContentResolver.registerProviderInternal("media", media);
+        cameraDevice();
         list.performItemClick(row(list, 1), 1, 1);
         EditNewsActivity again = next(news, EditNewsActivity.class);
         picture(again, R.id.button3, null, Color.GREEN);

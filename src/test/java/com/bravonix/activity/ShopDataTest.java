@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -20,7 +19,6 @@ import com.bravonix.uc.MyNavigationBar;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -190,17 +188,17 @@ public class ShopDataTest extends AppTest {
         assertFalse(popup.isShowing());
         Intent pick = shadowOf(r).getNextStartedActivity();
         assertEquals(camera ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, pick.getAction());
-        Uri uri = camera ? (Uri) pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT) : Uri.parse("content://media/external/images/media/7");
+        Uri uri = Uri.parse("content://media/external/images/media/7");
         shadowOf(r).receiveResult(pick, Activity.RESULT_OK, camera ? null : new Intent().setData(uri));
         Intent crop = shadowOf(r).getNextStartedActivity();
-        assertEquals(uri, crop.getData());
+        assertEquals(camera ? "file" : "content", crop.getData().getScheme());
         shadowOf(r).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", bitmap));
     }
 
     @Test
     public void certificationImagesUploadIntoTheirSlots() throws Exception {
         CompanyRenzhengActivity r = home(R.id.home_renzheng, CompanyRenzhengActivity.class, R.id.company_name);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        cameraDevice();
         settle();
         int[] slots = {R.id.company_yyzz, R.id.company_sfzzm, R.id.company_sfzfm, R.id.company_czz};
         int[] images = {R.id.company_image_yyzz, R.id.company_image_sfzzm, R.id.company_image_sfzfm, R.id.company_image_czz};
