@@ -64,7 +64,7 @@ public abstract class AppTest {
         CONFIG_INFO.CONFIG_VERSION_URL = server.baseUrl() + "apk/seller_version.php?version=";
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // The chat stand-in and MyOkHttp keep static state, which outlives a test.
-        EMClient.getInstance().logout(true);
+        ReflectionHelpers.setStaticField(EMClient.class, "instance", new EMClient());
         MyOkHttp.setToken("");
     }
 
