@@ -1,6 +1,5 @@
 package com.bravonix.activity;
 
-
 import com.bravonix.AppTest;
 import com.bravonix.R;
 import com.bravonix.onekit.CONFIG;
