@@ -126,6 +126,7 @@ public class EditPasswordActivity extends ACTIVITY {
 
                 @Override
                 public void onFailure(int statusCode, String error_msg) {
+                    DIALOG.toast(error_msg);
                 }
             });
         }

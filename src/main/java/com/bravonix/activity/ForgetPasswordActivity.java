@@ -121,7 +121,9 @@ public class ForgetPasswordActivity extends ACTIVITY {
      * 开启发送验证码定时器
      */
     private void startTimer() {
-        // Resets the countdown, so each confirmed code request starts again from 60.
+        // Resets the countdown, so each confirmed code request starts again from 60 with a fresh
+        // timer; a second confirmation while counting down would otherwise reschedule the task.
+        stopTimer();
         second = 60;
         if (timer == null) {
             // Daemon thread, so a pending timer does not keep the process alive.
@@ -155,6 +157,7 @@ public class ForgetPasswordActivity extends ACTIVITY {
             timertask.cancel();
             timertask = null;
         }
+        handler.removeMessages(1);
     }
 
     /**
@@ -191,7 +194,7 @@ public class ForgetPasswordActivity extends ACTIVITY {
 
                 @Override
                 public void onFailure(int statusCode, String error_msg) {
-
+                    DIALOG.toast(error_msg);
                 }
             });
 
@@ -230,7 +233,7 @@ public class ForgetPasswordActivity extends ACTIVITY {
 
                 @Override
                 public void onFailure(int statusCode, String error_msg) {
-
+                    DIALOG.toast(error_msg);
                 }
 
 

@@ -123,8 +123,8 @@ public class LoginActivity extends ACTIVITY {
                 // Server login alone is not enough; the chat login must also finish before the
                 // session is saved.
                 if (response.optInt("code") == 1) {
-                    // The chat account id is the trimmed phone number, while setData stores the
-                    // untrimmed text as chatId and username.
+                    // The chat account id is the trimmed phone number, and setData stores the
+                    // same trimmed text as chatId and username.
                     EMClient.getInstance().login(loginUsername.getText().toString().trim(),
                             "<chat-password>", new EMCallBack() {
                                 @Override
@@ -175,7 +175,7 @@ public class LoginActivity extends ACTIVITY {
         JSONObject info = new JSONObject();
         try {
             info.put("nickName", data.optString("nickName"));
-            info.put("chatId", loginUsername.getText().toString());  //环信用户名
+            info.put("chatId", loginUsername.getText().toString().trim());  //环信用户名
             info.put("avatarUrl", data.optString("header"));
 
         } catch (Exception e) {
@@ -185,7 +185,7 @@ public class LoginActivity extends ACTIVITY {
         mcache.put("MYCHATUSERINFO", info);
         EMClient.getInstance().groupManager().loadAllGroups();
         EMClient.getInstance().chatManager().loadAllConversations();
-        CONFIG.set(CONFIG_INFO.CONFIG_USER_USERNAME_SELLER, loginUsername.getText().toString());
+        CONFIG.set(CONFIG_INFO.CONFIG_USER_USERNAME_SELLER, loginUsername.getText().toString().trim());
         // The token is stored and handed to MyOkHttp before finish, so requests made after this
         // screen carry it.
         CONFIG.set(CONFIG_INFO.CONFIG_USER_TOKEN_SELLER, data.optString("token"));

@@ -77,13 +77,16 @@ public class MainActivity extends ACTIVITY implements View.OnClickListener {
 
 	private CommunityFragment communityFragment;//社区页面 fragment
 
+	private MyConnectionListener connectionListener = new MyConnectionListener();
+	private EMMessageListener msgListener;
+
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		ButterKnife.bind(this);
-		EMClient.getInstance().addConnectionListener(new MyConnectionListener());
+		EMClient.getInstance().addConnectionListener(connectionListener);
 		//设置token
 		if (!String_.isEmpty(CONFIG.get(CONFIG_INFO.CONFIG_USER_TOKEN_SELLER))){
 			MyOkHttp.setToken(CONFIG.get(CONFIG_INFO.CONFIG_USER_TOKEN_SELLER));
@@ -136,6 +139,13 @@ public class MainActivity extends ACTIVITY implements View.OnClickListener {
 		super.onResume();
 		updateUnreadLabel();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EMClient.getInstance().removeConnectionListener(connectionListener);
+		EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+	}
 	/**
 	 * 获取未读消息数
 	 */
@@ -186,15 +196,17 @@ public class MainActivity extends ACTIVITY implements View.OnClickListener {
 					messageFragment.setConversationListItemClickListener(new EaseConversationListFragment.EaseConversationListItemClickListener() {
 						@Override
 						public void onListItemClicked(EMConversation conversation) {
-							//消息点击事件回调（跳转到聊天窗口）
+							//消息点击事件回调（跳转到聊天窗口）；没有昵称时聊天页显示对方账号
+							String nickName = "";
 							try {
-								startActivity(
-										new Intent(MainActivity.this, ChatActivity.class)
-												.putExtra("userId", conversation.getLastMessage().getUserName())
-												.putExtra("nickName", conversation.getLatestMessageFromOthers().getStringAttribute("nickName"))
-								);
+								nickName = conversation.getLatestMessageFromOthers().getStringAttribute("nickName");
 							}catch (Exception e){
 							}
+							startActivity(
+									new Intent(MainActivity.this, ChatActivity.class)
+											.putExtra("userId", conversation.getLastMessage().getUserName())
+											.putExtra("nickName", nickName)
+							);
 						}
 					});
 					transaction.add(R.id.fragment_container, messageFragment);
@@ -292,7 +304,7 @@ public class MainActivity extends ACTIVITY implements View.OnClickListener {
 
 	//监听消息接受
 	private void setMessageListener(){
-		EMMessageListener msgListener = new EMMessageListener() {
+		msgListener = new EMMessageListener() {
 
 			@Override
 			public void onMessageReceived(List<EMMessage> messages) {

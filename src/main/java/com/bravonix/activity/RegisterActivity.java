@@ -111,6 +111,7 @@ public class RegisterActivity extends ACTIVITY {
      * 开启发送验证码定时器
      */
     private void startTimer() {
+        stopTimer();
         second = 60;
         if (timer == null) {
             timer = new Timer(true);
@@ -139,6 +140,7 @@ public class RegisterActivity extends ACTIVITY {
             timertask.cancel();
             timertask = null;
         }
+        handler.removeMessages(1);
     }
 
     /**
@@ -170,7 +172,7 @@ public class RegisterActivity extends ACTIVITY {
 
                 @Override
                 public void onFailure(int statusCode, String error_msg) {
-
+                    DIALOG.toast(error_msg);
                 }
             });
         }
@@ -198,7 +200,7 @@ public class RegisterActivity extends ACTIVITY {
 
                 @Override
                 public void onFailure(int statusCode, String error_msg) {
-
+                    DIALOG.toast(error_msg);
                 }
             });
         }

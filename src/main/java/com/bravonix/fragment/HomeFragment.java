@@ -88,7 +88,11 @@ public class HomeFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 // Code 1 fills the header, 22 or 23 open LoginActivity, and any other code shows
-                // the server's msg. Network failures are ignored.
+                // the server's msg. Network failures are ignored, and so is an answer that comes
+                // after the views were unbound.
+                if (getView() == null) {
+                    return;
+                }
                 if(response.optInt("code")==1)
                 {
                     // The chat login only happens after a successful response, and only when the
@@ -100,9 +104,8 @@ public class HomeFragment extends Fragment {
                     }
                     JSONObject item = response.optJSONObject("data");
                     GlideImgManager.loadImage(getActivity(),item.optString("fmImg"),homeImage);
-                    // grade must be numeric text: a missing or empty value makes parseFloat throw
-                    // NumberFormatException.
-                    starbar.setStarMark(Float.parseFloat(item.optString("grade")));
+                    // A missing or empty grade shows no stars.
+                    starbar.setStarMark((float) item.optDouble("grade", 0));
                     // A grade of "4.5" is shown as "4.5分".
                     scoreTV.setText(item.optString("grade") + "分");
                     sellername.setText(item.optString("nickName"));

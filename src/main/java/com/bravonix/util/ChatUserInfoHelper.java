@@ -33,6 +33,9 @@ public class ChatUserInfoHelper {
      */
     public void addObject(ACache appInstance, JSONObject obj){
         JSONArray all = appInstance.getAsJSONArray(cacheKey);
+        if (all == null) {
+            all = new JSONArray();
+        }
         all.put(obj);
         appInstance.put(cacheKey, all);
     }

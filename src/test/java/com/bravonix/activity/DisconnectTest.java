@@ -6,6 +6,7 @@ import com.bravonix.AppTest;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,8 @@ public class DisconnectTest extends AppTest {
     @Test
     public void onlyLoginElsewhereOpensLogin() throws Exception {
         signIn();
+        // recreated, as on rotation: the destroyed screen no longer listens
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
         MainActivity main = open(MainActivity.class);
         settle();
         EMClient.getInstance().disconnect(2);
@@ -26,5 +29,6 @@ public class DisconnectTest extends AppTest {
         }
         EMClient.getInstance().disconnect(206);
         next(main, LoginActivity.class);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

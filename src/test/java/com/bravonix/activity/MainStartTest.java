@@ -14,6 +14,7 @@ import com.bravonix.util.runtimepermissions.PermissionsManager;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,6 +47,20 @@ public class MainStartTest extends AppTest {
                 return ((ImageView) main.findViewById(R.id.home_image)).getDrawable() != null;
             }
         });
+        // a seller with no grade yet
+        server.state().getJSONArray("users").getJSONObject(0).put("grade", "");
+        final MainActivity ungraded = open(MainActivity.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) ungraded.findViewById(R.id.scoreTV)).getText().toString().equals("分");
+            }
+        });
+        assertEquals(0f, (float) ReflectionHelpers.getField(ungraded.findViewById(R.id.starbar), "starMark"), 0);
+        // leaving before the header arrives
+        synchronized (server) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        settle();
     }
 
     @Test

@@ -63,4 +63,17 @@ public class MessagesTabTest extends AppTest {
         assertEquals(View.GONE, badge.getVisibility());
         assertEquals("张三/要刹车片/", row(list));
     }
+
+    @Test
+    public void conversationWithoutNicknameOpensChatUnderItsId() throws Exception {
+        signIn();
+        MainActivity main = open(MainActivity.class);
+        settle();
+        main.findViewById(R.id.ly_tab_menu_message).performClick();
+        settle();
+        EMClient.getInstance().receiveTextMessage("m802", "在吗", null);
+        list(main).performItemClick(null, 0, 0);
+        ChatActivity chat = next(main, ChatActivity.class);
+        assertEquals("m802", ((TextView) chat.findViewById(R.id.uc_nav_title)).getText().toString());
+    }
 }

@@ -1,6 +1,7 @@
 package com.bravonix.activity;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.widget.Button;
 
 import com.bravonix.AppTest;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PasswordTest extends AppTest {
 
@@ -34,7 +36,12 @@ public class PasswordTest extends AppTest {
         assertEquals("请输入11位手机号码", ShadowToast.getTextOfLatestToast());
         settle();
         type(forget, R.id.forget_username, SELLER);
-        getCode.performClick();
+        // a second tap before the first code arrives: both answers start the countdown
+        synchronized (server) {
+            getCode.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            getCode.performClick();
+        }
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return getCode.getText().toString().equals("(59)重发验证码");
@@ -76,6 +83,15 @@ public class PasswordTest extends AppTest {
         assertEquals("两次新密码输入不一致", ShadowToast.getTextOfLatestToast());
         settle();
         type(edit, R.id.editpassword_confirm, "new456");
+        CONFIG_INFO.CONFIG_BASE_URL = "http://127.0.0.1:1/";
+        edit.findViewById(R.id.editpassword_submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast().startsWith("网络错误");
+            }
+        });
+        CONFIG_INFO.CONFIG_BASE_URL = server.baseUrl();
+        settle();
         edit.findViewById(R.id.editpassword_submit).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
