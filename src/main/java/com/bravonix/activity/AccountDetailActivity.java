@@ -72,7 +72,7 @@ public class AccountDetailActivity extends ACTIVITY {
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
-
+                DIALOG.toast(error_msg);
             }
         });
     }

@@ -98,6 +98,7 @@ public class AccountListActivity extends ACTIVITY {
         pageIndex = 1;
         accountlistListview.setLoadState(false);
         allData = new JSONArray();
+        baseAdapter.notifyDataSetChanged();
         isEnd = false;
         loadData();
     }
@@ -119,9 +120,14 @@ public class AccountListActivity extends ACTIVITY {
         Map<String, Object> params = new HashMap<>();
         params.put("page", pageIndex);
         params.put("pageSize", CONFIG_INFO.CONFIG_PAGESIZE);
+        // reloadData replaces allData, so the answer to a request sent before a reload is dropped.
+        final JSONArray requested = allData;
         MyOkHttp.get().post(this, CONFIG_INFO.CONFIG_BASE_URL + "/cr/Merchant/searchWithdrawals", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
+                if (requested != allData) {
+                    return;
+                }
                 // Both indicators stop before the code check, so they also stop on error codes and
                 // login redirects.
                 accountlistListview.setLoadState(false);
@@ -146,7 +152,14 @@ public class AccountListActivity extends ACTIVITY {
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
-                // Only the indicators are reset here; no message is shown.
+                if (requested != allData) {
+                    return;
+                }
+                // Only the indicators are reset, and the page is stepped back so the next
+                // load-more asks for it again; no message is shown.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 accountlistListview.setLoadState(false);
                 refreshLayout.setRefreshing(false);
             }

@@ -84,9 +84,19 @@ public class ApplyGetMoneyActivity extends ACTIVITY {
         } else if (!Validator.isMobile(applyBankphone.getText().toString())) {
             DIALOG.toast("请输入正确的手机号码");
         } else {
+            float money;
+            float totalMoney;
+            try {
+                money = Float.parseFloat(applyGetmoney.getText().toString());
+                totalMoney = Float.parseFloat(applyTotalmoney.getText().toString());
+            } catch (NumberFormatException e) {
+                // A lone decimal point, or no balance handed over
+                DIALOG.toast("请输入正确的提现金额");
+                return;
+            }
             // A request equal to the balance passes. With a balance of 100, asking for 100 gives 0
             // and is sent, while asking for 100.5 gives 0.5 and is refused.
-            if ((Float.parseFloat(applyGetmoney.getText().toString()) - Float.parseFloat(applyTotalmoney.getText().toString())) > 0) {
+            if ((money - totalMoney) > 0) {
                 DIALOG.toast("余额不足");
             } else {
                 Map<String, Object> params = new HashMap<>();
@@ -95,7 +105,7 @@ public class ApplyGetMoneyActivity extends ACTIVITY {
                 params.put("bankUserName", applyBankuername.getText().toString());
                 // The remaining balance is computed here and sent with the request. For example, a
                 // balance of 100 minus 30 requested sends 70.
-                params.put("nowBalance", Float.parseFloat(applyTotalmoney.getText().toString()) - Float.parseFloat(applyGetmoney.getText().toString()));
+                params.put("nowBalance", totalMoney - money);
                 params.put("wiMoney", applyGetmoney.getText().toString());
                 MyOkHttp.get().post(this, CONFIG_INFO.CONFIG_BASE_URL + "cr/Merchant/applyWithdrawals", params, new JsonResponseHandler() {
                     @Override
@@ -115,7 +125,7 @@ public class ApplyGetMoneyActivity extends ACTIVITY {
 
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
-
+                        DIALOG.toast(error_msg);
                     }
                 });
             }

@@ -65,7 +65,7 @@ public class MyAccountActivity extends ACTIVITY {
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
-
+                DIALOG.toast(error_msg);
             }
         });
     }

@@ -112,7 +112,7 @@ public class OrderDetailActivity extends ACTIVITY {
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
-
+                DIALOG.toast(error_msg);
             }
         });
     }

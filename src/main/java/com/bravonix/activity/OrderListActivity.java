@@ -70,7 +70,7 @@ public class OrderListActivity extends ACTIVITY {
 
     /**
      * Page numbers start at 1. reloadData sets this back to 1, and loadDataMore advances it before
-     * requesting.
+     * requesting; a page that fails steps it back, so the next load-more asks for it again.
      */
     private int pageIndex = 1;
     /**
@@ -108,6 +108,7 @@ public class OrderListActivity extends ACTIVITY {
      */
     private void reloadData() {
         allData = new JSONArray();
+        baseAdapter.notifyDataSetChanged();
         pageIndex = 1;
         isEnd = false;
         loadData();
@@ -138,9 +139,14 @@ public class OrderListActivity extends ACTIVITY {
         parmas.put("page", "" + pageIndex);
         parmas.put("pageSize", CONFIG_INFO.CONFIG_PAGESIZE);
         parmas.put("orderStatus", orderStatus);
+        // reloadData replaces allData, so the answer to a request sent before a reload is dropped.
+        final JSONArray requested = allData;
         MyOkHttp.get().post(OrderListActivity.this, CONFIG_INFO.CONFIG_BASE_URL + "cr/Merchant/searchOrderList", parmas, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
+                if (requested != allData) {
+                    return;
+                }
                 // Both progress indicators are cleared on every outcome, so neither stays spinning
                 // after an error code.
                 refreshLayout.setRefreshing(false);
@@ -157,6 +163,9 @@ public class OrderListActivity extends ACTIVITY {
                     allData = JSON.add(allData, subdata);
                     baseAdapter.notifyDataSetChanged();
                 } else {
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     // Codes 22 and 23 open LoginActivity. Any other code besides 1 shows the
                     // server's msg as a toast.
                     if (response.optInt("code") == 22 || response.optInt("code") == 23) {
@@ -169,6 +178,12 @@ public class OrderListActivity extends ACTIVITY {
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
+                if (requested != allData) {
+                    return;
+                }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.setRefreshing(false);
                 orderListview.setLoadState(false);
             }
@@ -307,6 +322,10 @@ public class OrderListActivity extends ACTIVITY {
                     break;
                 case 7://已退款
                     viewHolder.statusTV.setText("已退款");
+                    viewHolder.statusBT.setVisibility(View.INVISIBLE);
+                    break;
+                default://其它状态：不显示状态与按钮，不留上一个订单的
+                    viewHolder.statusTV.setText("");
                     viewHolder.statusBT.setVisibility(View.INVISIBLE);
                     break;
             }

@@ -38,12 +38,23 @@ public class AccountListActivityTest extends AppTest {
         list.accountlistListview.setSelection(14);
         settle();
         AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list.accountlistListview, "mOnScrollListener");
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(list.refreshLayout, "mListener");
+        // 下一页还没到就下拉刷新：旧行清掉，只显示新的第一页
+        synchronized (server) {
+            scroll.onScrollStateChanged(list.accountlistListview, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            refresh.onRefresh();
+            OrderListActivityTest.drag(list.accountlistListview);
+        }
+        waitFor(() -> list.accountlistListview.getCount() == 16);
+        settle();
+        assertEquals(16, list.accountlistListview.getCount());
+        list.accountlistListview.setSelection(14);
+        settle();
         scroll.onScrollStateChanged(list.accountlistListview, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> list.accountlistListview.getCount() == 19);
         assertEquals("2024-03-11 14:17:00", row(list, 17, R.id.accountrow_addtime));
 
         server.state().getJSONArray("withdrawals").getJSONObject(0).put("wiStatus", 2);
-        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(list.refreshLayout, "mListener");
         refresh.onRefresh();
         waitFor(() -> list.accountlistListview.getCount() == 16);
         assertEquals("提现成功", row(list, 0, R.id.accountrow_statustext));

@@ -45,6 +45,8 @@ public class ApplyGetMoneyActivityTest extends AppTest {
         assertEquals("请输入正确的手机号码", submit(apply));
         apply.applyBankphone.setText("13900000000");
         assertEquals("余额不足", submit(apply));
+        apply.applyGetmoney.setText(".");
+        assertEquals("请输入正确的提现金额", submit(apply));
 
         apply.applyGetmoney.setText("860.50");
         submit(apply);

@@ -1,7 +1,9 @@
 package com.bravonix.activity;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.bravonix.AppTest;
 import com.bravonix.R;
 import com.bravonix.uc.LoadMoreListView;
+import com.bravonix.util.CONFIG_INFO;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -61,8 +64,22 @@ public class OrderListActivityTest extends AppTest {
                 .onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
+    private void refresh(OrderListActivity a) {
+        a.refreshLayout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(a.refreshLayout, "mListener")).onRefresh();
+    }
+
+    // a finger drawn down the list, which brings earlier rows into view
+    static void drag(View list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 300, 0));
+    }
+
     @Test
     public void listPagesAndRefreshes() throws Exception {
+        order(1).put("orderStatus", 1);
         OrderListActivity a = list();
         View first = row(a, 0);
         assertEquals("订单号：" + order(0).getString("orderSn"), text(first, R.id.ordernumTV));
@@ -72,15 +89,29 @@ public class OrderListActivityTest extends AppTest {
                 text(first, R.id.orderdetail_item_goodsname));
         assertEquals(order(1).getJSONArray("goodsList").length(),
                 ((ViewGroup) row(a, 1).findViewById(R.id.containView)).getChildCount());
+        // the recycled row of an order to ship, bound to an unpaid one
+        View recycled = a.baseAdapter.getView(1, first, a.orderListview);
+        assertEquals("", text(recycled, R.id.order_statusTV));
+        assertEquals(View.INVISIBLE, recycled.findViewById(R.id.order_statusBT).getVisibility());
+
+        // a pull while the next page is on its way: the old rows go, only the new first page shows
+        synchronized (server) {
+            scrollToEnd(a);
+            refresh(a);
+            drag(a.orderListview);
+        }
+        waitFor(count(a, 15));
+        settle();
+        assertEquals(15, a.baseAdapter.getCount());
+        // a page that fails is asked for again
+        CONFIG_INFO.CONFIG_BASE_URL = "http://127.0.0.1:1/";
+        scrollToEnd(a);
+        settle();
+        CONFIG_INFO.CONFIG_BASE_URL = server.baseUrl();
         scrollToEnd(a);
         waitFor(count(a, 24));
         scrollToEnd(a);
         assertEquals(View.GONE, a.findViewById(R.id.uc_load_more_content).getVisibility());
-        a.refreshLayout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(a.refreshLayout, "mListener")).onRefresh();
-        waitFor(count(a, 15));
-        settle();
-        assertEquals(15, a.baseAdapter.getCount());
     }
 
     @Test
