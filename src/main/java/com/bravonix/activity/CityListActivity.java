@@ -38,7 +38,7 @@ public class CityListActivity extends ACTIVITY {
   ListView        regionListView;
 
   JSONArray allData=new JSONArray();
-  int type=0;//当前选择的地址类型  1省 2市 3区县
+  int type=0;//当前列表的地址类型  0省 1市 2区县，下一级列表到了才变
   JSONObject resultData=new JSONObject();//最终有用的数据
 
   BaseAdapter baseAdapter=new BaseAdapter() {
@@ -85,16 +85,15 @@ public class CityListActivity extends ACTIVITY {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-          // type is raised before the branch, so the first tap is 1 (province), the second is 2
-          // (city), and any later tap finishes the pick.
-          type++;
+          // type is the level of the rows shown: a tap on a province (0) or a city (1) asks for
+          // the next level, and a tap on a district finishes the pick.
           JSONObject item = allData.optJSONObject(position);
           // Until the next level's response arrives, allData still holds the current level, so
           // taps keep choosing from it.
-          if (type == 1) {
+          if (type == 0) {
             resultData.put("province", item);
             loadCityData(item.optString("areaId"));
-          } else if (type == 2) {
+          } else if (type == 1) {
             resultData.put("city", item);
             loadRegionData(item.optString("areaId"));
           } else {
@@ -125,15 +124,17 @@ public class CityListActivity extends ACTIVITY {
    * Loads the districts under a city. "pid" is the parent's areaId, which is the same key the city
    * query uses.
    */
-  private void loadRegionData(String cityId){
+  private void loadRegionData(final String cityId){
     Map<String,String> params=new HashMap<>();
     params.put("pid",cityId);
     MyOkHttp.get().get(CONFIG_INFO.CONFIG_BASE_URL + "cr/Relevant/getRegion", params, new JsonResponseHandler() {
       @Override
       public void onSuccess(int statusCode, JSONObject response) {
-        // Any code other than 1, and any failure, leave the shown list unchanged.
-        if (response.optInt("code") == 1) {
-          allData = response.optJSONArray("data");
+        // Any code other than 1, any failure, and the answer for a city tapped before the last
+        // one leave the shown list unchanged. No data shows an empty list.
+        if (response.optInt("code") == 1 && cityId.equals(resultData.optJSONObject("city").optString("areaId"))) {
+          allData = response.optJSONArray("data") == null ? new JSONArray() : response.optJSONArray("data");
+          type = 2;
           baseAdapter.notifyDataSetChanged();
         }
       }
@@ -149,7 +150,7 @@ public class CityListActivity extends ACTIVITY {
       @Override
       public void onSuccess(int statusCode, JSONObject response) {
         if (response.optInt("code") == 1) {
-          allData = response.optJSONArray("data");
+          allData = response.optJSONArray("data") == null ? new JSONArray() : response.optJSONArray("data");
           baseAdapter.notifyDataSetChanged();
         }
       }
@@ -160,14 +161,15 @@ public class CityListActivity extends ACTIVITY {
     });
   }
 
-  private void loadCityData(String provinceId){
+  private void loadCityData(final String provinceId){
     Map<String,String> params=new HashMap<>();
     params.put("pid",provinceId);
     MyOkHttp.get().get(CONFIG_INFO.CONFIG_BASE_URL + "cr/Relevant/getCity", params, new JsonResponseHandler() {
       @Override
       public void onSuccess(int statusCode, JSONObject response) {
-        if (response.optInt("code") == 1) {
-          allData = response.optJSONArray("data");
+        if (response.optInt("code") == 1 && provinceId.equals(resultData.optJSONObject("province").optString("areaId"))) {
+          allData = response.optJSONArray("data") == null ? new JSONArray() : response.optJSONArray("data");
+          type = 1;
           baseAdapter.notifyDataSetChanged();
         }
       }

@@ -232,7 +232,7 @@ public class CompanyInfoActivity extends ACTIVITY {
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
-
+                DIALOG.toast(error_msg);
             }
         });
     }

@@ -267,7 +267,7 @@ public class CompanyRenzhengActivity extends ACTIVITY {
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
-
+                DIALOG.toast(error_msg);
             }
         });
     }
@@ -371,10 +371,10 @@ public class CompanyRenzhengActivity extends ACTIVITY {
         files.put("file", file);
         Map<String, String> params = new HashMap<>();
 
-        // The type is read when the upload is sent. The success handler reads chooseImgTag again
-        // when the response arrives, so opening another picker in between changes which slot shows
-        // the bitmap.
-        params.put("type", chooseImgTag + "");
+        // The type is read when the upload is sent, and the success handler shows the bitmap in
+        // that same slot, even if another picker was opened in between.
+        final int imgTag = chooseImgTag;
+        params.put("type", imgTag + "");
 
 
         MyOkHttp.get().upload(this, CONFIG_INFO.CONFIG_BASE_URL + "cr/Merchant/updateCompanyImg", params, files, new JsonResponseHandler() {
@@ -384,7 +384,7 @@ public class CompanyRenzhengActivity extends ACTIVITY {
                     ToastUtils.showShort(CompanyRenzhengActivity.this, "修改成功");
 
                     // The local cropped bitmap is shown instead of reloading from the server.
-                    switch (chooseImgTag) {
+                    switch (imgTag) {
                         case 1:
                             companyImageYyzz.setImageBitmap(bitmap);
                             break;
@@ -409,6 +409,7 @@ public class CompanyRenzhengActivity extends ACTIVITY {
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
+                DIALOG.toast(error_msg);
             }
         });
     }

@@ -80,10 +80,10 @@ public class EditNewsActivity extends ACTIVITY {
 
     private SelectPicPopupWindow menuWindow; //自定义的头像编辑弹出框
     /**
-     * addNews needs this to be non-null. It is set when the camera starts and again after a crop
-     * returns.
+     * addNews needs this to be non-null. It is set after a crop returns.
      */
-    private File tempFile;//临时文件  用于选中拍照后  裁剪图片的原始数据   也是我们选中的图片
+    private File tempFile;//我们选中的图片
+    private File cameraFile;//拍照的原始数据，用于裁剪
 
 
     @Override
@@ -171,7 +171,7 @@ public class EditNewsActivity extends ACTIVITY {
 
                 @Override
                 public void onFailure(int statusCode, String error_msg) {
-
+                    DIALOG.toast(error_msg);
                 }
             });
         }
@@ -296,11 +296,11 @@ public class EditNewsActivity extends ACTIVITY {
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             Log.e("msg", "有内存卡");
-            // tempFile is set before the camera starts so the camera result can crop the same
+            // cameraFile is set before the camera starts so the camera result can crop the same
             // path. EXTRA_OUTPUT makes the camera write the full image there.
-            tempFile = new File(Environment.getExternalStorageDirectory(),
+            cameraFile = new File(Environment.getExternalStorageDirectory(),
                     PHOTO_FILE_NAME);//通过路径创建保存文件
-            Uri imageUri = Uri.fromFile(tempFile);
+            Uri imageUri = Uri.fromFile(cameraFile);
             intent1.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);//指定图片输出地址
             startActivityForResult(intent1, PHOTO_REQUEST_CAREMA);//启动相机程序
         }else{
@@ -346,7 +346,7 @@ public class EditNewsActivity extends ACTIVITY {
             Log.e("msg", "PHOTO_REQUEST_CAREMA");
             // Storage is checked again because it can be unmounted while the camera is open.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-                crop(Uri.fromFile(tempFile));
+                crop(Uri.fromFile(cameraFile));
             }else {
                 Toast.makeText(this, "未找到存储卡，无法存储照片！", Toast.LENGTH_SHORT).show();
             }

@@ -150,12 +150,13 @@ public class MyNewsListActivity extends ACTIVITY {
         pageIndex = 1;
         isEnd = false;
         allData = new JSONArray();
+        newsAdapter.notifyDataSetChanged();
         loadData();
     }
 
     private void loadDataMore() {
         if (!isEnd) {
-            // The page number advances before the request is sent.
+            // The page number advances before the request is sent, and steps back if it fails.
             pageIndex++;
             loadData();
         }
@@ -165,9 +166,14 @@ public class MyNewsListActivity extends ACTIVITY {
         Map<String, Object> params = new HashMap<>();
         params.put("page", pageIndex);
         params.put("pageSize", CONFIG_INFO.CONFIG_PAGESIZE);
+        // reloadData replaces allData, so the answer to a request sent before a reload is dropped.
+        final JSONArray requested = allData;
         MyOkHttp.get().post(this, CONFIG_INFO.CONFIG_BASE_URL + "cr/User/searchInfomation", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
+                if (requested != allData) {
+                    return;
+                }
                 // Both indicators are cleared on every response, whatever its code, so neither
                 // spinner is left running.
                 refreshLayout.setRefreshing(false);
@@ -194,8 +200,14 @@ public class MyNewsListActivity extends ACTIVITY {
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
-                // On a network failure only the indicators are cleared. The rows and the page
-                // number stay as they were.
+                // On a network failure the indicators are cleared and the page steps back, so the
+                // next load-more asks for it again. The rows stay as they were.
+                if (requested != allData) {
+                    return;
+                }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.setRefreshing(false);
                 newsList.setLoadState(false);
             }

@@ -95,6 +95,7 @@ public class CommunityFragment extends Fragment {
         pageIndex = 1;
         isEnd = false;
         allData = new JSONArray();
+        communityAdapter.notifyDataSetChanged();
         loadData();
     }
 
@@ -109,9 +110,14 @@ public class CommunityFragment extends Fragment {
         Map<String, Object> params = new HashMap<>();
         params.put("page", pageIndex);
         params.put("pageSize", CONFIG_INFO.CONFIG_PAGESIZE);
+        // 刷新会换掉 allData：刷新前发出的请求、视图已解绑后到的回答都不处理
+        final JSONArray requested = allData;
         MyOkHttp.get().post(getActivity(), CONFIG_INFO.CONFIG_BASE_URL + "cr/User/searchInfomation", params, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
+                if (requested != allData || getView() == null) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 communityList.setLoadState(false);
                 if (response.optInt("code") == 1) {
@@ -131,6 +137,13 @@ public class CommunityFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, String error_msg) {
+                if (requested != allData || getView() == null) {
+                    return;
+                }
+                // 失败的一页下次加载更多时重新请求
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.setRefreshing(false);
                 communityList.setLoadState(false);
             }

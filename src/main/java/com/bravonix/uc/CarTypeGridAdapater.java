@@ -14,6 +14,7 @@ import com.bravonix.onekit.GlideImgManager;
 import com.bravonix.util.CarTypeManager;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -79,13 +80,17 @@ public class CarTypeGridAdapater extends BaseAdapter{
             @Override
             public void onClick(View v) {
                 // The mark's visibility is the toggle state. Clicking changes CarTypeManager's
-                // selection but not the item's "selected" field.
+                // selection and the item's "selected" field, which the next bind shows.
                 if(tmp.selectedIMG.getVisibility()==View.INVISIBLE){
                     CarTypeManager.addSelectedType(item);
                     tmp.selectedIMG.setVisibility(View.VISIBLE);
                 }else {
                     CarTypeManager.removeSelectedType(item);
                     tmp.selectedIMG.setVisibility(View.INVISIBLE);
+                }
+                try {
+                    item.put("selected", tmp.selectedIMG.getVisibility() == View.VISIBLE ? 1 : 0);
+                } catch (JSONException e) {
                 }
             }
         });

@@ -22,6 +22,7 @@ public class CustomImageView extends AppCompatImageView {
         // Reads index 0 of the styleable. The default 0 means no ratio, so the incoming specs pass
         // through unchanged.
         ratio = typedArray.getFloat(0,0);
+        typedArray.recycle();
     }
     /**
      * Example with ratio 0.75: an exact width of 400 gives height (int)(400*0.75+0.5) = 300. An
@@ -46,8 +47,8 @@ public class CustomImageView extends AppCompatImageView {
             //设置一个精确值的宽高值
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(widthSpecSize, MeasureSpec.EXACTLY);
         }
-        //设置测量后的宽高值
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        //按调整后的测量规格测量
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
     /**
      * Takes effect on the next measure pass, since no layout is requested here.

@@ -43,7 +43,7 @@ public class AccountListActivityTest extends AppTest {
         synchronized (server) {
             scroll.onScrollStateChanged(list.accountlistListview, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
             refresh.onRefresh();
-            OrderListActivityTest.drag(list.accountlistListview);
+            drag(list.accountlistListview, 50, 300);
         }
         waitFor(() -> list.accountlistListview.getCount() == 16);
         settle();

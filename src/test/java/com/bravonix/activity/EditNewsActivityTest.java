@@ -79,6 +79,11 @@ public class EditNewsActivityTest extends AppTest {
         MyNewsListActivity news = open(MyNewsListActivity.class);
         news.findViewById(R.id.uc_nav_right).performClick();
         EditNewsActivity edit = next(news, EditNewsActivity.class);
+        // the camera opened and cancelled: still no picture
+        cameraDevice();
+        click(edit.findViewById(R.id.news_addIMG));
+        click(shadowOf(edit.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.button3));
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         String[][] cases = {{"", "内容", "13900000000", "请填写标题"}, {"标题", "", "13900000000", "请填写内容"},
                 {"标题", "内容", "1390000000", "请输入正确的手机号码"}, {"标题", "内容", "13900000000", "请选择图片"}};
         for (String[] c : cases) {

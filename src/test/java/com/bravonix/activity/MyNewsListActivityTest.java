@@ -41,26 +41,34 @@ public class MyNewsListActivityTest extends AppTest {
         assertEquals("2024-04-28 10:00:00", text(row, R.id.news_date));
         waitFor(() -> ((ImageView) row.findViewById(R.id.news_imageview)).getDrawable() != null);
 
+        // pulled down at the top while the second page is on its way: the old rows go, page 1 again
+        synchronized (server) {
+            list.setSelection(14);
+            row(list, 0);
+            shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
+            list.setSelection(0);
+            row(list, 0);
+            View refresh = news.findViewById(R.id.refreshLayout);
+            long t = SystemClock.uptimeMillis();
+            for (int[] e : new int[][]{{0, 10}, {2, 900}, {1, 900}}) {
+                refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+            }
+            drag(list, 300, 50);
+        }
+        waitFor(() -> list.getAdapter().getCount() == 15 + 1);
+        settle();
+        assertEquals(15 + 1, list.getAdapter().getCount());
+
         // scrolled to the end: the short second page
         list.setSelection(14);
         row(list, 0);
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
         waitFor(() -> list.getAdapter().getCount() == 18 + 1);
 
-        // pulled down at the top: page 1 again
-        list.setSelection(0);
-        row(list, 0);
-        View refresh = news.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{0, 10}, {2, 900}, {1, 900}}) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-        }
-        waitFor(() -> list.getAdapter().getCount() == 15 + 1);
-
         row(list, 0).findViewById(R.id.news_phoneBT).performClick();
         assertEquals("tel:13800000000", shadowOf(news).getNextStartedActivity().getDataString());
         row(list, 0).findViewById(R.id.news_delete).performClick();
-        waitFor(() -> list.getAdapter().getCount() == 14 + 1);
+        waitFor(() -> list.getAdapter().getCount() == 17 + 1);
         assertEquals("机油保养套餐优惠（第1期）", text(row(list, 0), R.id.news_title));
         assertEquals(17, server.state().getJSONArray("informations").length());
         assertEquals("17", server.state().getJSONArray("informations").getJSONObject(0).getString("inId"));

@@ -1,9 +1,7 @@
 package com.bravonix.activity;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -69,14 +67,6 @@ public class OrderListActivityTest extends AppTest {
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(a.refreshLayout, "mListener")).onRefresh();
     }
 
-    // a finger drawn down the list, which brings earlier rows into view
-    static void drag(View list) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 300, 0));
-    }
-
     @Test
     public void listPagesAndRefreshes() throws Exception {
         order(1).put("orderStatus", 1);
@@ -98,7 +88,7 @@ public class OrderListActivityTest extends AppTest {
         synchronized (server) {
             scrollToEnd(a);
             refresh(a);
-            drag(a.orderListview);
+            drag(a.orderListview, 50, 300);
         }
         waitFor(count(a, 15));
         settle();

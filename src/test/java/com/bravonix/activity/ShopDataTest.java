@@ -92,14 +92,19 @@ public class ShopDataTest extends AppTest {
         return s.toString();
     }
 
-    // 每级先等列表成为 lists[k]，再点其中的 lists[k+1]
+    // 每级先等列表成为 lists[k]，再点其中的 lists[k+1]；省一级先点第一个，市列表未到时改点要的那个
     private void area(Activity shop, int button, String... lists) throws Exception {
         CityListActivity city = start(shop, button, CityListActivity.class);
         ListView l = city.findViewById(R.id.region_listView);
         for (int k = 0; k < lists.length; k += 2) {
             String want = lists[k];
             waitFor(() -> names(l).equals(want));
-            l.performItemClick(null, Arrays.asList(want.split(",")).indexOf(lists[k + 1]), 0);
+            synchronized (server) {
+                if (k == 0) {
+                    l.performItemClick(null, 0, 0);
+                }
+                l.performItemClick(null, Arrays.asList(want.split(",")).indexOf(lists[k + 1]), 0);
+            }
         }
         assertTrue(city.isFinishing());
         back(shop, city);
@@ -169,6 +174,7 @@ public class ShopDataTest extends AppTest {
         assertEquals("100|100|00|", marks(c));
         tap(c, 0, 1, View.VISIBLE);
         tap(c, 0, 0, View.INVISIBLE);
+        assertEquals("010|100|00|", marks(c));
         save(r, c, "[\"4\",\"2\"]");
         assertEquals("010|100|00|", marks(cars(r, R.id.company_cartype)));
 
