@@ -71,9 +71,6 @@ public class CarTypeGridAdapater extends BaseAdapter{
         // same size.
         if(item.optInt("selected") == 1) holder.selectedIMG.setVisibility(View.VISIBLE);
         else holder.selectedIMG.setVisibility(View.INVISIBLE);
-        // holder is assigned in two branches, so the listener needs this single-assignment copy to
-        // capture it.
-        final GridViewHolder tmp = holder;
         // The listener is replaced on every bind, so a recycled cell acts on the item now at its
         // position.
         holder.selectedButton.setOnClickListener(new View.OnClickListener() {
@@ -81,15 +78,15 @@ public class CarTypeGridAdapater extends BaseAdapter{
             public void onClick(View v) {
                 // The mark's visibility is the toggle state. Clicking changes CarTypeManager's
                 // selection and the item's "selected" field, which the next bind shows.
-                if(tmp.selectedIMG.getVisibility()==View.INVISIBLE){
+                if(holder.selectedIMG.getVisibility()==View.INVISIBLE){
                     CarTypeManager.addSelectedType(item);
-                    tmp.selectedIMG.setVisibility(View.VISIBLE);
+                    holder.selectedIMG.setVisibility(View.VISIBLE);
                 }else {
                     CarTypeManager.removeSelectedType(item);
-                    tmp.selectedIMG.setVisibility(View.INVISIBLE);
+                    holder.selectedIMG.setVisibility(View.INVISIBLE);
                 }
                 try {
-                    item.put("selected", tmp.selectedIMG.getVisibility() == View.VISIBLE ? 1 : 0);
+                    item.put("selected", holder.selectedIMG.getVisibility() == View.VISIBLE ? 1 : 0);
                 } catch (JSONException e) {
                 }
             }

@@ -55,7 +55,7 @@ public class ChatUserInfoHelper {
         }else {
             int index = -1;
             for(int i = 0; i<all.length();i++){
-                JSONObject tmp = (JSONObject) all.optJSONObject(i);
+                JSONObject tmp = all.optJSONObject(i);
                 if(tmp.optString("chatId").equals(jsonObject.optString("chatId"))){
                     index = i;
                     break;
