@@ -1,5 +1,6 @@
 package com.bravonix.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -90,7 +91,7 @@ public class ChatActivity extends ACTIVITY {
             } else {
                 ((LinearLayout) convertView).setGravity(Gravity.LEFT);
                 viewHolder.nameTV.setText(peerInfo.nickName);
-                viewHolder.contentTV.setBackgroundColor(0xffffffff);
+                viewHolder.contentTV.setBackgroundColor(Color.WHITE);
             }
             viewHolder.contentTV.setText(message.getBody().getMessage());
             return convertView;

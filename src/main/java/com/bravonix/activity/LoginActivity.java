@@ -23,6 +23,7 @@ import com.bravonix.onekit.String_;
 import com.bravonix.uc.MyNavigationBar;
 import com.bravonix.util.ActivityStack;
 import com.bravonix.util.CONFIG_INFO;
+import com.bravonix.util.ChatUserInfoHelper;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.bravonix.onekit.ACache;
@@ -182,7 +183,7 @@ public class LoginActivity extends ACTIVITY {
 
         }
         // Chat profile cached under MYCHATUSERINFO, with the phone number as chat id.
-        mcache.put("MYCHATUSERINFO", info);
+        mcache.put(ChatUserInfoHelper.myInfoCacheKey, info);
         EMClient.getInstance().groupManager().loadAllGroups();
         EMClient.getInstance().chatManager().loadAllConversations();
         CONFIG.set(CONFIG_INFO.CONFIG_USER_USERNAME_SELLER, loginUsername.getText().toString().trim());

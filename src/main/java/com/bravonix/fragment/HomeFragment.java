@@ -22,6 +22,7 @@ import com.bravonix.onekit.DIALOG;
 import com.bravonix.onekit.GlideImgManager;
 import com.bravonix.uc.StarBar;
 import com.bravonix.util.CONFIG_INFO;
+import com.bravonix.util.ChatUserInfoHelper;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.bravonix.onekit.ACache;
@@ -117,7 +118,7 @@ public class HomeFragment extends Fragment {
                         info.put("chatId",CONFIG.get(CONFIG_INFO.CONFIG_USER_USERNAME_SELLER));
                         info.put("avatarUrl",item.optString("fmImg"));
                     }catch (Exception e){}
-                    mcache.put("MYCHATUSERINFO",info);
+                    mcache.put(ChatUserInfoHelper.myInfoCacheKey,info);
                 } else if(response.optInt("code")==22||response.optInt("code")==23) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {

@@ -19,9 +19,8 @@ public class CustomImageView extends AppCompatImageView {
     public CustomImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.CustomImageView);
-        // Reads index 0 of the styleable. The default 0 means no ratio, so the incoming specs pass
-        // through unchanged.
-        ratio = typedArray.getFloat(0,0);
+        // The default 0 means no ratio, so the incoming specs pass through unchanged.
+        ratio = typedArray.getFloat(R.styleable.CustomImageView_ratio,0);
         typedArray.recycle();
     }
     /**

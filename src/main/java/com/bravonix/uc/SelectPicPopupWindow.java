@@ -1,6 +1,7 @@
 package com.bravonix.uc;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +38,7 @@ public class SelectPicPopupWindow {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         // 透明背景，点外面可以关闭
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void showAtLocation(View parent, int gravity, int x, int y) {
