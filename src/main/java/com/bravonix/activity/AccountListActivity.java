@@ -134,8 +134,8 @@ public class AccountListActivity extends ACTIVITY {
                 refreshLayout.setRefreshing(false);
                 if (response.optInt("code") == 1) {
                     JSONArray tempData = response.optJSONObject("data").optJSONArray("records");
-                    // A short page means nothing is left. With a page size of 10, a page of 7
-                    // records sets isEnd. A full page of 10 allows one more request, which may
+                    // A short page means nothing is left. With a page size of 15, a page of 7
+                    // records sets isEnd. A full page of 15 allows one more request, which may
                     // come back empty.
                     if (tempData.length() < CONFIG_INFO.CONFIG_PAGESIZE) {
                         isEnd = true;

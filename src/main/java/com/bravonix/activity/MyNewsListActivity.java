@@ -182,8 +182,8 @@ public class MyNewsListActivity extends ACTIVITY {
                 // list untouched. Any other code shows msg as a toast.
                 if (response.optInt("code") == 1) {
                     JSONArray array = response.optJSONObject("data").optJSONArray("records");
-                    // A short page marks the end. With a page size of 10, a page of 7 records sets
-                    // isEnd. A full page of 10 allows one more request, which may return 0.
+                    // A short page marks the end. With a page size of 15, a page of 7 records sets
+                    // isEnd. A full page of 15 allows one more request, which may return 0.
                     if (array.length() < CONFIG_INFO.CONFIG_PAGESIZE) {
                         isEnd = true;
                     }

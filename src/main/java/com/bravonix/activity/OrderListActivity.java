@@ -154,8 +154,8 @@ public class OrderListActivity extends ACTIVITY {
                 if (response.optInt("code") == 1) {
                     JSONObject data = response.optJSONObject("data");
                     JSONArray subdata = data.optJSONArray("records");
-                    // With a page size of 10, a page of 7 records ends paging. A full page of 10
-                    // does not, so one more request follows, and its empty result (0 < 10) ends
+                    // With a page size of 15, a page of 7 records ends paging. A full page of 15
+                    // does not, so one more request follows, and its empty result (0 < 15) ends
                     // paging.
                     if (subdata.length() < CONFIG_INFO.CONFIG_PAGESIZE) {
                         isEnd = true;

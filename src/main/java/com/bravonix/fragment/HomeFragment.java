@@ -31,12 +31,12 @@ import com.tsy.sdk.myokhttp.response.JsonResponseHandler;
 
 import org.json.JSONObject;
 
+/**
+ * Home screen fragment that shows the seller's header and refetches it from the server every
+ * time it resumes.
+ */
 public class HomeFragment extends Fragment {
 
-    /**
-     * Home screen fragment that shows the seller's header and refetches it from the server every
-     * time it resumes.
-     */
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
@@ -101,7 +101,7 @@ public class HomeFragment extends Fragment {
                     if (!EMClient.getInstance().isConnected())
                     {
                         Log.e("home","未连接到服务器  需要登录环信");
-                        logoToMessage();
+                        loginToChat();
                     }
                     JSONObject item = response.optJSONObject("data");
                     GlideImgManager.loadImage(getActivity(),item.optString("fmImg"),homeImage);
@@ -133,7 +133,7 @@ public class HomeFragment extends Fragment {
     }
 
     // 登录环信
-    private void logoToMessage() {
+    private void loginToChat() {
         // Logs into chat with the seller username stored in CONFIG.
         EMClient.getInstance().login(CONFIG.get(CONFIG_INFO.CONFIG_USER_USERNAME_SELLER), "CHAT_PASSWORD_PLACEHOLDER", new EMCallBack() {
             @Override
