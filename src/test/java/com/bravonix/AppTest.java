@@ -32,11 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -59,6 +62,8 @@ public abstract class AppTest {
     protected static final String PASSWORD = "abc123";
 
     protected SellerServer server;
+    /** The screens next and open built; a countdown's Timer would tick on into a later test. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void startServer() {
@@ -73,6 +78,9 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        for (ActivityController<?> screen : screens) {
+            screen.close();
+        }
         server.stop();
     }
 
@@ -117,11 +125,16 @@ public abstract class AppTest {
             intent = shadowOf(from).getNextStartedActivity();
         }
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return built(Robolectric.buildActivity(type, intent));
     }
 
     protected <T extends Activity> T open(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return built(Robolectric.buildActivity(type));
+    }
+
+    private <T extends Activity> T built(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup().get();
     }
 
     protected void type(Activity activity, int id, String text) {
